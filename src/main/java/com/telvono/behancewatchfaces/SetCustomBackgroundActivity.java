@@ -3,6 +3,8 @@ package com.telvono.behancewatchfaces;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -19,6 +21,7 @@ import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.util.Date;
 
 /**
@@ -47,7 +50,18 @@ public class SetCustomBackgroundActivity extends Activity implements DataApi.Dat
         intent.getData();
 
         Log.d("test", intent.getStringExtra("bgUrl"));
+        try {
+            mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(intent.getStringExtra("bgUrl"))));
+        } catch (FileNotFoundException e) {
+            Log.d("test", "no background: " + e);
+        }
 
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addApi(Wearable.API)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
+        mGoogleApiClient.connect();
     }
 
     @Override

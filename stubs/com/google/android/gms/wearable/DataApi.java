@@ -101,20 +101,10 @@ public class DataApi {
     }
 
     private static Map<String, DataItem> items(GoogleApiClient client) {
-        Map<String, DataItem> items = ITEMS.get(client.getContext());
-        if (items == null) {
-            items = new HashMap<>();
-            ITEMS.put(client.getContext(), items);
-        }
-        return items;
+        return ITEMS.computeIfAbsent(client.getContext(), context -> new HashMap<>());
     }
 
     private static List<DataListener> listeners(GoogleApiClient client) {
-        List<DataListener> listeners = LISTENERS.get(client.getContext());
-        if (listeners == null) {
-            listeners = new ArrayList<>();
-            LISTENERS.put(client.getContext(), listeners);
-        }
-        return listeners;
+        return LISTENERS.computeIfAbsent(client.getContext(), context -> new ArrayList<>());
     }
 }

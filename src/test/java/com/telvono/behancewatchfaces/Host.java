@@ -80,11 +80,16 @@ final class Host {
         return new GoogleApiClient.Builder(app()).addApi(Wearable.API).build();
     }
 
-    /** The config stored at path on this watch, or null. */
-    static DataMap stored(String path) {
+    /** The data item stored at path on this watch, or null. */
+    static DataItem item(String path) {
         GoogleApiClient client = client();
         String node = Wearable.NodeApi.getLocalNode(client).await().getNode().getId();
-        DataItem item = Wearable.DataApi.getDataItem(client, Uri.parse("wear://" + node + path)).await().getDataItem();
+        return Wearable.DataApi.getDataItem(client, Uri.parse("wear://" + node + path)).await().getDataItem();
+    }
+
+    /** The config stored at path on this watch, or null. */
+    static DataMap stored(String path) {
+        DataItem item = item(path);
         return item == null ? null : DataMapItem.fromDataItem(item).getDataMap();
     }
 

@@ -13,9 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.wearable.Wearable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,10 +89,7 @@ public class PhoneActivitiesTest {
         Host.idle(200);
 
         assertEquals(0x1A, Host.stored("/watch_face_config/window").getInt("background"));
-        GoogleApiClient client = new GoogleApiClient.Builder(Host.app()).addApi(Wearable.API).build();
-        String node = Wearable.NodeApi.getLocalNode(client).await().getNode().getId();
-        byte[] sent = Wearable.DataApi.getDataItem(client, Uri.parse("wear://" + node + "/watch_face_config/timecard/custom_bg"))
-                .await().getDataItem().getAssets().get("bg").getData();
+        byte[] sent = Host.item("/watch_face_config/timecard/custom_bg").getAssets().get("bg").getData();
         Bitmap received = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(8, received.getWidth());
         assertEquals(Color.RED, received.getPixel(3, 3));

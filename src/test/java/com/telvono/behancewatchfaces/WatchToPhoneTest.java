@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Wearable;
@@ -108,7 +110,8 @@ public class WatchToPhoneTest {
         Intent failed = shadowOf(activity).getNextStartedActivity();
         assertEquals(OpenFailedActivity.class.getName(), failed.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(OpenFailedActivity.class, failed).setup().get();
-        assertNotNull(shown.findViewById(android.R.id.content));
+        TextView message = (TextView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(shown.getString(R.string.open_fail), message.getText().toString());
     }
 
     @Test

@@ -19,7 +19,6 @@ public abstract class WatchFaceService extends WallpaperService {
         private SurfaceHolder surfaceHolder;
         private boolean visible;
         private boolean ambient;
-        private WatchFaceStyle watchFaceStyle;
 
         @Override
         public void onCreate(SurfaceHolder holder) {
@@ -59,8 +58,8 @@ public abstract class WatchFaceService extends WallpaperService {
         public void onInterruptionFilterChanged(int interruptionFilter) {
         }
 
+        /** The hosts here show no system UI over the face, so the style is not kept. */
         public void setWatchFaceStyle(WatchFaceStyle watchFaceStyle) {
-            this.watchFaceStyle = watchFaceStyle;
         }
 
         public Rect getPeekCardPosition() {

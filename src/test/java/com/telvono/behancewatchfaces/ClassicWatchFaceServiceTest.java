@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -103,14 +102,14 @@ public class ClassicWatchFaceServiceTest {
         start(10);
         assertEquals(Arrays.asList("bitmap", "3", "line", "line", "line", "6", "line", "line", "line", "9", "line",
                 "line", "line", "12", "line", "line", "line", "path", "path", "path", "circle", "circle"), frame());
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
+        assertFalse(shadowOf(Host.app()).getRegisteredReceivers().isEmpty());
 
         canvas.drawn.clear();
         Host.idle(100);
         assertTrue("the 50 ms timer redraws", Collections.frequency(canvas.drawn, "bitmap") >= 2);
 
         engine.onVisibilityChanged(false);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
+        assertTrue(shadowOf(Host.app()).getRegisteredReceivers().isEmpty());
         canvas.drawn.clear();
         Host.idle(200);
         assertTrue(canvas.drawn.isEmpty());

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.text.format.Time;
@@ -59,9 +60,7 @@ public class ClassicWatchFaceServiceTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT" + (offset > 14 ? "+" + (24 - offset) : "-" + offset)));
         service = Robolectric.setupService(ClassicWatchFaceService.class);
         engine = (CanvasWatchFaceService.Engine) ((WallpaperService) service).onCreateEngine();
-        Field random = engine.getClass().getDeclaredField("random");
-        random.setAccessible(true);
-        random.set(engine, new Random() {
+        field("random").set(engine, new Random() {
             private int next;
 
             @Override
@@ -72,6 +71,12 @@ public class ClassicWatchFaceServiceTest {
         engine.onCreate(Host.surface(canvas, 320, 320));
         engine.onVisibilityChanged(true);
         Host.idle(200);
+    }
+
+    private Field field(String name) throws NoSuchFieldException {
+        Field field = engine.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private List<String> frame() {
@@ -128,6 +133,11 @@ public class ClassicWatchFaceServiceTest {
         canvas.drawn.clear();
         Host.idle(200);
         assertTrue(canvas.drawn.isEmpty());
+
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        Host.idle(200);
+        assertFalse("showing in ambient mode starts no timer", ((Handler) field("mUpdateTimeHandler").get(engine)).hasMessages(0));
     }
 
     @Test
@@ -180,8 +190,30 @@ public class ClassicWatchFaceServiceTest {
     }
 
     @Test
-    public void labelsAndDateFollowTheConfig() throws Exception {
+    public void aStoredIntervalShufflesOncePerIntervalAndNotOnEveryWake() throws Exception {
+        Host.store(PATH, "shuffle_interval", 1);
+        start(10, 0, 1, 2);
+        assertEquals(1, notifications().size());
+        clearNotifications();
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        Host.idle(200);
+        assertTrue("waking does not shuffle", notifications().isEmpty());
+
+        field("shuffleLastStart").setLong(engine, System.currentTimeMillis() - 30 * 60 * 1000);
+        frame();
+        assertTrue("within the hour", notifications().isEmpty());
+        field("shuffleLastStart").setLong(engine, System.currentTimeMillis() - 61 * 60 * 1000);
+        frame();
+        assertEquals(1, notifications().size());
+    }
+
+    @Test
+    public void labelsAndDateFollowTheConfigOfThisFaceOnly() throws Exception {
         start(14);
+        Host.store("/watch_face_config/phrase", "time_format", 1);
+        Host.idle(100);
+        assertFalse(frame().contains("15"));
         apply("time_format", 1, "date", 1);
         List<String> drawn = frame();
         for (String label : new String[] {"15", "18", "21", "24"}) {

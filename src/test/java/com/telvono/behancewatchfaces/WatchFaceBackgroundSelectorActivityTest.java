@@ -63,6 +63,32 @@ public class WatchFaceBackgroundSelectorActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    private void assertCheckedRowIs(WearableListView list, int checked) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View shown = list.getChildAt(i);
+            assertEquals(list.getChildAdapterPosition(shown) == checked ? View.VISIBLE : View.GONE,
+                    shown.findViewById(R.id.settings_check).getVisibility());
+        }
+    }
+
+    @Test
+    public void rowsBoundAgainWhileScrollingShowTheCheckOnTheStoredBackgroundOnly() {
+        Host.store(PATH, "background", backgrounds.get(6).getTag());
+        WatchFaceBackgroundSelectorActivity activity = (WatchFaceBackgroundSelectorActivity) open();
+        WearableListView list = activity.findViewById(R.id.settings_selector);
+        // The jump binds the last rows before the middle ones; the steps bind rows into reused views.
+        list.scrollToPosition(backgrounds.size());
+        Host.idle(100);
+        for (int step = -20; step < 20; step++) {
+            if (step == -20 || step == 19) {
+                activity.checkShuffleMode();
+                Host.idle(200);
+            }
+            assertCheckedRowIs(list, 7);
+            list.scrollBy(0, step < 0 ? -100 : 100);
+        }
+    }
+
     @Test
     public void shuffleWritesZero() {
         Host.store(PATH, "background", backgrounds.get(2).getTag());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.wearable.view.WearableListView;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.wearable.DataMap;
 import com.telvono.behancewatchfaces.Activities.WatchFaceBackgroundSelectorActivity;
+import com.telvono.behancewatchfaces.Activities.WatchFaceSettingsActivity;
 import com.telvono.behancewatchfaces.ConfigActivities.AGConfigActivity;
 import com.telvono.behancewatchfaces.ConfigActivities.ClassicConfigActivity;
 import com.telvono.behancewatchfaces.ConfigActivities.PhraseConfigActivity;
@@ -121,6 +123,26 @@ public class WatchFaceSettingsActivityTest {
         tap(activity, 0);
         assertEquals(1, Host.stored("/watch_face_config/pulse").getInt("time_format"));
         tap(activity, 1);
+        assertEquals(WatchFaceBackgroundSelectorActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A face with neither option, as a face's settings screen is made. */
+    public static class NoOptionsConfigActivity extends WatchFaceSettingsActivity {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setPath("/watch_face_config/none");
+            setBackgroundItems(Backgrounds.getClassicBGItems());
+            loadSettings();
+        }
+    }
+
+    @Test
+    public void aFaceWithNoOptionsHasOnlyTheBackgroundRow() {
+        Activity activity = open(NoOptionsConfigActivity.class);
+        assertEquals(List.of("Background"), rowNames(activity));
+        tap(activity, 0);
         assertEquals(WatchFaceBackgroundSelectorActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -98,8 +98,8 @@ public class WatchFaceBackgroundSelectorActivity extends Activity implements Wea
                     public void onConnected(Bundle connectionHint) {
                         if (Log.isLoggable(TAG, Log.DEBUG)) {
                             Log.d(TAG, "onConnected: " + connectionHint);
-                            checkShuffleMode();
                         }
+                        checkShuffleMode();
                     }
 
                     @Override

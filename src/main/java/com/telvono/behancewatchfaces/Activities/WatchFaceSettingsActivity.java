@@ -164,13 +164,16 @@ public class WatchFaceSettingsActivity extends Activity implements WearableListV
     public void onClick(WearableListView.ViewHolder viewHolder) {
         int pos = viewHolder.getPosition();
 
-        // Case 2 only exists when both has24Mode and hasDate are set, giving three rows.
+        // Case 2 only exists when both has24Mode and hasDate are set, giving three rows. With
+        // neither flag, position 0 is the selector.
         switch (pos) {
             case 0:
                 if (has24Mode) {
                     handleTimeFormatChange(viewHolder);
                 } else if (hasDate) {
                     handleDateEnabledChange(viewHolder);
+                } else {
+                    openBGSelector();
                 }
                 break;
             case 1:
@@ -373,6 +376,7 @@ public class WatchFaceSettingsActivity extends Activity implements WearableListV
                 case 0:
                     if (has24Mode) holder = bindTimeFormatHolder(holder);
                     else if (hasDate) holder = bindDateHolder(holder);
+                    else holder = bindBackgroundSelectorHolder(holder);
                     break;
                 case 1:
                     // Same rule as onClick: position 1 is the selector when it is the last row,

@@ -62,8 +62,12 @@ public class BackgroundListAdapter extends WearableListView.Adapter {
 
 			SettingsItemViewHolder vh = ( SettingsItemViewHolder ) holder;
 			// Holders are recorded by list position so setSelectedBG can show a check mark on a
-			// row that is already on screen.
-			bgItemViewHolder.add(position, vh);
+			// row that is already on screen. A reused holder leaves the slot of the row it showed
+			// before, and rows may be bound in any order, so slots not bound yet hold null.
+			int previousPosition = bgItemViewHolder.indexOf(vh);
+			if ( previousPosition >= 0 ) bgItemViewHolder.set(previousPosition, null);
+			while ( bgItemViewHolder.size() <= position ) bgItemViewHolder.add(null);
+			bgItemViewHolder.set(position, vh);
 
 			if ( vh.mArtistName != null ) {
 				String artistName = resources.getString(item.getArtistNameResource());
@@ -77,6 +81,7 @@ public class BackgroundListAdapter extends WearableListView.Adapter {
 					vh.mThumbnail.setVisibility(View.GONE);
 					vh.mBG.setVisibility(View.VISIBLE);
 					vh.mIcon.setVisibility(View.VISIBLE);
+					vh.mCheckIcon.setVisibility(View.GONE);
 
 					vh.mIcon.setImageResource(item.getImageResource());
 
@@ -93,10 +98,9 @@ public class BackgroundListAdapter extends WearableListView.Adapter {
 					vh.mThumbnail.setVisibility(View.VISIBLE);
 
 					vh.mThumbnail.setImageBitmap(thumb);
-					// The check mark is only ever made visible here, never hidden.
-					if ( position == this.lastCheckedItemPos ) {
-						vh.mCheckIcon.setVisibility(View.VISIBLE);
-					}
+					// A reused row view may still show another row's check mark, so it is set
+					// either way.
+					vh.mCheckIcon.setVisibility(position == this.lastCheckedItemPos ? View.VISIBLE : View.GONE);
 				}
 			}
 		}
@@ -134,7 +138,7 @@ public class BackgroundListAdapter extends WearableListView.Adapter {
 
 				// The check is shown right away only if that row's holder has already been
 				// recorded. Otherwise onBindViewHolder shows it when the row is bound.
-				if ( (i + 1) < bgItemViewHolder.size() ){
+				if ( (i + 1) < bgItemViewHolder.size() && bgItemViewHolder.get( i + 1 ) != null ){
 
 					bgItemViewHolder.get( i + 1 ).mCheckIcon.setVisibility(View.VISIBLE);
 

@@ -74,7 +74,7 @@ public class SettingsListItem extends LinearLayout implements WearableListView.O
 
 	@Override
 	public void onNonCenterPosition(boolean animate) {
-		long t = ( long ) ((big - mCircle.getScaleX()) / 0.2f * animDuration);
+		long t = ( long ) ((mCircle.getScaleX() - small) / 0.2f * animDuration);
 		mCircle.animate().scaleX(small).scaleY(small).setDuration(t);
 		mBG.animate().scaleX(small).scaleY(small).setDuration(t);
 		mName.animate().alpha(mFadedTextAlpha).setDuration(t);

@@ -60,7 +60,7 @@ public class SettingsListItemText extends LinearLayout implements WearableListVi
 
 	@Override
 	public void onNonCenterPosition(boolean animate) {
-		long t = ( long ) ((big - mCircle.getScaleX()) / 0.2f * animDuration);
+		long t = ( long ) ((mCircle.getScaleX() - small) / 0.2f * animDuration);
 		mCircle.animate().scaleX(small).scaleY(small).setDuration(t);
 		mName.animate().alpha(mFadedTextAlpha).setDuration(t);
 	}

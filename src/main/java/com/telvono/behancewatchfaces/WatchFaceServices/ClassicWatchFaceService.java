@@ -27,6 +27,7 @@ import android.view.SurfaceHolder;
 
 import com.telvono.behancewatchfaces.R;
 import com.telvono.behancewatchfaces.Utilities.AnalyticsAgent;
+import com.telvono.behancewatchfaces.Utilities.ApplicationConstants;
 import com.telvono.behancewatchfaces.Utilities.BackgroundUtils.BackgroundItem;
 import com.telvono.behancewatchfaces.Utilities.BackgroundUtils.Backgrounds;
 import com.telvono.behancewatchfaces.Utilities.BackgroundUtils.WatchFaceBackgroundUtil;
@@ -102,7 +103,7 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
                             Log.v(TAG, "updating time");
                         }
                         invalidate();
-                        if (isVisible()) {
+                        if (shouldTimeBeRunning()) {
                             long timeMs = System.currentTimeMillis();
                             // Aligns the next frame to a 50 ms wall-clock boundary, so the
                             // sub-second steps above are sampled at consistent points. For
@@ -292,8 +293,9 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
         }
 
         private void updateTimer() {
-            // Each MSG_UPDATE_TIME reschedules itself while visible, so any pending one is dropped
-            // first. Otherwise two loops would run side by side and double the redraw rate.
+            // Each MSG_UPDATE_TIME reschedules itself while the timer should run, so any pending
+            // one is dropped first. Otherwise two loops would run side by side and double the
+            // redraw rate.
             mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME);
             if (shouldTimeBeRunning()) {
                 mUpdateTimeHandler.sendEmptyMessage(MSG_UPDATE_TIME);
@@ -329,7 +331,7 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
                 milliseconds = 0;
             }
  
-            if (shuffle && now > shuffleLastStart + (AlarmManager.INTERVAL_DAY)) {
+            if (shuffle && now > shuffleLastStart + shuffleInterval) {
                 shuffleNextBG();
             }
             int width = bounds.width();
@@ -510,8 +512,8 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
                 // Update time zone in case it changed while we weren't visible.
                 mTime.clear(TimeZone.getDefault().getID());
                 mTime.setToNow();
-                // Starts the update loop at once. The handler stops rescheduling by itself once
-                // isVisible() is false.
+                // Draws at once. The handler reschedules itself only while the face is visible
+                // and not in ambient mode.
                 mUpdateTimeHandler.sendEmptyMessage(MSG_UPDATE_TIME);
             } else {
                 mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME);
@@ -556,6 +558,10 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
                     }
 
                     DataItem dataItem = dataEvent.getDataItem();
+                    // The other faces' configs live at their own paths and are not for this face.
+                    if (!"/watch_face_config/classic".equals(dataItem.getUri().getPath())) {
+                        continue;
+                    }
                     DataMapItem dataMapItem = DataMapItem.fromDataItem(dataItem);
                     DataMap config = dataMapItem.getDataMap();
                     if (Log.isLoggable(TAG, Log.DEBUG)) {
@@ -632,21 +638,22 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
                 displayDate = (background == 1);
             } else if(configKey.equalsIgnoreCase("shuffle_interval")) {
                 Log.d("test2","interval " + background);
-                // A value of 0 turns shuffling off. Any other value turns it on and picks a new
-                // background immediately, including values not listed here.
+                // A value of 0 turns shuffling off. Any other value turns it on, including values
+                // not listed here, and picks a new background if the interval has passed since
+                // the last pick, so reconnecting on every wake-up does not pick again.
                 switch(background) {
                     case 0:
                         shuffleInterval = Integer.MAX_VALUE;
                         break;
                     case 1:
-                        shuffleInterval = 5000;
+                        shuffleInterval = ApplicationConstants.SHUFFLE_BG_TIME_MS_HOURLY;
                         break;
                     case 2:
-                        shuffleInterval = 10000;
+                        shuffleInterval = ApplicationConstants.SHUFFLE_BG_TIME_MS_DAILY;
                         break;
                 }
                 shuffle = (background != 0);
-                if(shuffle) {
+                if(shuffle && System.currentTimeMillis() > shuffleLastStart + shuffleInterval) {
                     shuffleNextBG();
                 }
             }

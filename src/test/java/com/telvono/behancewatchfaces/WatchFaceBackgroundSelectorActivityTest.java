@@ -40,6 +40,14 @@ public class WatchFaceBackgroundSelectorActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private void assertCheckedRowIs(WearableListView list, int checked) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View shown = list.getChildAt(i);
+            assertEquals(list.getChildAdapterPosition(shown) == checked ? View.VISIBLE : View.GONE,
+                    shown.findViewById(R.id.settings_check).getVisibility());
+        }
+    }
+
     @Test
     public void listsShuffleThenTheBackgroundsAndWritesTheTappedTag() {
         Host.store(PATH, "background", backgrounds.get(2).getTag());
@@ -49,10 +57,7 @@ public class WatchFaceBackgroundSelectorActivityTest {
         assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.settings_icon).getVisibility());
         assertEquals("Kerim Arslan", ((TextView) row(activity, 1).findViewById(R.id.settings_name)).getText().toString());
         assertEquals(View.VISIBLE, row(activity, 1).findViewById(R.id.settings_thumbnail).getVisibility());
-        for (int position = 1; position < 5; position++) {
-            assertEquals(position == 3 ? View.VISIBLE : View.GONE,
-                    row(activity, position).findViewById(R.id.settings_check).getVisibility());
-        }
+        assertCheckedRowIs(activity.findViewById(R.id.settings_selector), 3);
         DataMap stored = Host.stored(PATH);
         assertEquals(0, stored.getInt("shuffle_interval"));
         assertTrue(stored.containsKey("shuffle_interval"));
@@ -61,14 +66,6 @@ public class WatchFaceBackgroundSelectorActivityTest {
         Host.idle(200);
         assertEquals(backgrounds.get(1).getTag(), Host.stored(PATH).getInt("background"));
         assertTrue(activity.isFinishing());
-    }
-
-    private void assertCheckedRowIs(WearableListView list, int checked) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View shown = list.getChildAt(i);
-            assertEquals(list.getChildAdapterPosition(shown) == checked ? View.VISIBLE : View.GONE,
-                    shown.findViewById(R.id.settings_check).getVisibility());
-        }
     }
 
     @Test

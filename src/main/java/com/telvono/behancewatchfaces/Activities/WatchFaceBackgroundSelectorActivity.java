@@ -244,8 +244,8 @@ public class WatchFaceBackgroundSelectorActivity extends Activity implements Wea
     }
 
 
-    private void setDefaultValuesForMissingConfigKeys(DataMap config, String timeFormatKey) {
-        addIntKeyIfMissing(config, timeFormatKey);
+    private void setDefaultValuesForMissingConfigKeys(DataMap config, String key) {
+        addIntKeyIfMissing(config, key);
     }
 
     /**

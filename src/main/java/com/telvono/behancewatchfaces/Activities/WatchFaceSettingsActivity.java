@@ -326,8 +326,8 @@ public class WatchFaceSettingsActivity extends Activity implements WearableListV
         return in24Mode ? "24" : "12";
     }
 
-    private void setDefaultValuesForMissingConfigKeys(DataMap config, String timeFormatKey) {
-        addIntKeyIfMissing(config, timeFormatKey);
+    private void setDefaultValuesForMissingConfigKeys(DataMap config, String key) {
+        addIntKeyIfMissing(config, key);
     }
 
     /**

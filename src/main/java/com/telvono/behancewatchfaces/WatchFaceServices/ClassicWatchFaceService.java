@@ -597,16 +597,15 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
         }
 
         /**
-         * The value applies to whichever key is given, not only the background. For "background",
-         * 0 means shuffle and any other value is a background tag. For "time_format" and "date", 1
-         * means on. Returns whether a redraw is needed. Asking for shuffle while it is already on
-         * changes nothing.
+         * For "background", 0 means shuffle and any other value is a background tag. For
+         * "time_format" and "date", 1 means on. Returns whether a redraw is needed. Asking for
+         * shuffle while it is already on changes nothing.
          */
-        private boolean updateUiForKey(String configKey, int background) {
+        private boolean updateUiForKey(String configKey, int configValue) {
             boolean uiUpdated = true;
             if (configKey.equalsIgnoreCase("background")) {
                 mBackgroundScaledBitmap = null;
-                if(background == 0){
+                if(configValue == 0){
                     if(shuffle == false){
                         shuffle = true;
                         shuffleNextBG();
@@ -618,7 +617,7 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
                 } else {
                     shuffle = false;
                     Resources resources = ClassicWatchFaceService.this.getResources();
-                    BackgroundItem currentBG = Backgrounds.getClassicBGItemByTag(background);
+                    BackgroundItem currentBG = Backgrounds.getClassicBGItemByTag(configValue);
                     mBackgroundBitmap = currentBG.getBitmap(resources);
 
                     // The artist notification and analytics fire only when the tag differs from
@@ -633,15 +632,15 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
                 }
 
             } else if(configKey.equalsIgnoreCase("time_format")) {
-                in24Mode = (background == 1);
+                in24Mode = (configValue == 1);
             } else if(configKey.equalsIgnoreCase("date")) {
-                displayDate = (background == 1);
+                displayDate = (configValue == 1);
             } else if(configKey.equalsIgnoreCase("shuffle_interval")) {
-                Log.d("test2","interval " + background);
+                Log.d("test2","interval " + configValue);
                 // A value of 0 turns shuffling off. Any other value turns it on, including values
                 // not listed here, and picks a new background if the interval has passed since
                 // the last pick, so reconnecting on every wake-up does not pick again.
-                switch(background) {
+                switch(configValue) {
                     case 0:
                         shuffleInterval = Integer.MAX_VALUE;
                         break;
@@ -652,7 +651,7 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
                         shuffleInterval = ApplicationConstants.SHUFFLE_BG_TIME_MS_DAILY;
                         break;
                 }
-                shuffle = (background != 0);
+                shuffle = (configValue != 0);
                 if(shuffle && System.currentTimeMillis() > shuffleLastStart + shuffleInterval) {
                     shuffleNextBG();
                 }
@@ -716,9 +715,9 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
             addIntKeyIfMissing(config, "time_format", 0);
         }
 
-        private void addIntKeyIfMissing(DataMap config, String key, int color) {
+        private void addIntKeyIfMissing(DataMap config, String key, int value) {
             if (!config.containsKey(key)) {
-                config.putInt(key, color);
+                config.putInt(key, value);
             }
         }
     }

@@ -357,10 +357,10 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
             float dash1_begin = centerX - 15;
 
             for (int i = 0; i < 12; i++) {
-                float someangle = (float) (i * Math.PI * 2 / 12);
+                float angle = (float) (i * Math.PI * 2 / 12);
                 float a1, b1, a2, b2;
-                a1 = (float) Math.sin(someangle) * centerX;
-                b1 = (float) -Math.cos(someangle) * centerX;
+                a1 = (float) Math.sin(angle) * centerX;
+                b1 = (float) -Math.cos(angle) * centerX;
 
                 // Hour label for this position; the text angle starts at 3 o'clock
                 int timeHour = i + 3;
@@ -383,20 +383,20 @@ public class ClassicWatchFaceService extends CanvasWatchFaceService {
                     }
                     // Labels sit at 80% of the radius. Subtracting half of descent + ascent
                     // centres the glyphs vertically on that point, not on the baseline.
-                    canvas.drawText(String.valueOf(timeHour), (float) (centerX + 0.8 * centerX * Math.cos(someangle)), (float) (centerY + 0.8 * centerY * Math.sin(someangle) - (hourTextPaint.descent() + hourTextPaint.ascent()) / 2), hourTextPaint);
+                    canvas.drawText(String.valueOf(timeHour), (float) (centerX + 0.8 * centerX * Math.cos(angle)), (float) (centerY + 0.8 * centerY * Math.sin(angle) - (hourTextPaint.descent() + hourTextPaint.ascent()) / 2), hourTextPaint);
                 }
                 // Tick marks are left out in low-bit ambient mode. Labels, hands and the hub are
                 // still drawn.
                 if (!mAmbient || !mLowBitAmbient) {
-                    a2 = (float) Math.sin(someangle) * dash1_begin;
-                    b2 = (float) -Math.cos(someangle) * dash1_begin;
+                    a2 = (float) Math.sin(angle) * dash1_begin;
+                    b2 = (float) -Math.cos(angle) * dash1_begin;
                     canvas.drawLine(centerX + a2, centerY + b2, centerX + a1, centerY + b1, tickPaint);
                 }
             }
             // day_week is indexed by Time.weekDay, 0 to 6, so the array needs seven entries. The
             // date sits at 72% of the height.
             if (displayDate)
-                canvas.drawText(ClassicWatchFaceService.this.getResources().getStringArray(R.array.day_week)[mTime.weekDay] + " " + mTime.monthDay, centerX, (float) (height * 0.72f), mDateTextPaint);
+                canvas.drawText(ClassicWatchFaceService.this.getResources().getStringArray(R.array.day_week)[mTime.weekDay] + " " + mTime.monthDay, centerX, height * 0.72f, mDateTextPaint);
 
             // Over the last 200 ms of each second the hand advances in 0.2 s steps, giving a short
             // sweep before the next whole second. For example, 800 ms maps to 200 and 850 to 400,

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.service.wallpaper.WallpaperService;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.text.format.Time;
 
@@ -59,7 +58,7 @@ public class ClassicWatchFaceServiceTest {
         int offset = ((hour - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour()) % 24 + 24) % 24;
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT" + (offset > 14 ? "+" + (24 - offset) : "-" + offset)));
         service = Robolectric.setupService(ClassicWatchFaceService.class);
-        engine = (CanvasWatchFaceService.Engine) ((WallpaperService) service).onCreateEngine();
+        engine = (CanvasWatchFaceService.Engine) service.onCreateEngine();
         field("random").set(engine, new Random() {
             private int next;
 
@@ -241,7 +240,7 @@ public class ClassicWatchFaceServiceTest {
     @Test
     public void aDeletedItemIsIgnored() throws Exception {
         start(10);
-        ((DataApi.DataListener) (Object) engine).onDataChanged(new DataEventBuffer(Collections.singletonList(new DataEvent() {
+        ((DataApi.DataListener) engine).onDataChanged(new DataEventBuffer(Collections.singletonList(new DataEvent() {
             @Override
             public int getType() {
                 return DataEvent.TYPE_DELETED;

@@ -33,7 +33,7 @@ public class WatchFaceStart {
     @Test
     public void start() throws Exception {
         ClassicWatchFaceService service = Robolectric.setupService(ClassicWatchFaceService.class);
-        WallpaperService.Engine engine = ((WallpaperService) service).onCreateEngine();
+        WallpaperService.Engine engine = service.onCreateEngine();
         Bitmap screen = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
         engine.onCreate(Host.surface(new Canvas(screen), 320, 320));
         engine.onVisibilityChanged(true);

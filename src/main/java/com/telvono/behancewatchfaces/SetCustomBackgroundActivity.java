@@ -21,7 +21,8 @@ import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 
 /**
@@ -50,9 +51,9 @@ public class SetCustomBackgroundActivity extends Activity implements DataApi.Dat
         intent.getData();
 
         Log.d("test", intent.getStringExtra("bgUrl"));
-        try {
-            mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(intent.getStringExtra("bgUrl"))));
-        } catch (FileNotFoundException e) {
+        try (InputStream bgStream = getContentResolver().openInputStream(Uri.parse(intent.getStringExtra("bgUrl")))) {
+            mBitmap = BitmapFactory.decodeStream(bgStream);
+        } catch (IOException e) {
             Log.d("test", "no background: " + e);
         }
 
